@@ -8,11 +8,10 @@ stubs=$(cd "$(dirname "$0")" && pwd)
 export DISPLAY=":${STANDIN_DISPLAY:-99}"
 echo "desktop.sh: display $DISPLAY" >&2
 Xvfb "$DISPLAY" -screen 0 1024x768x24 -nolisten tcp >/dev/null 2>&1 &
-xvfb=$!
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-until xdotool getdisplaygeometry >/dev/null 2>&1; do sleep 0.2; done
+timeout 20 sh -c 'until xdotool getdisplaygeometry >/dev/null 2>&1; do sleep 0.2; done'
 trayer --edge top --align right --widthtype request --height 24 >/dev/null 2>&1 &
-xdotool search --sync --class trayer >/dev/null
+timeout 20 xdotool search --sync --class trayer >/dev/null
 export PATH="$stubs/bin:$PATH"
 export STANDIN_LOG="${STANDIN_LOG:-$PWD/standin.log}"
 export STANDIN_SOUND="${STANDIN_SOUND:-$PWD/standin-sound.raw}"
