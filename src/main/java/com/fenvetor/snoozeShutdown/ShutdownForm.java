@@ -20,10 +20,12 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
+import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -1150,7 +1152,8 @@ public class ShutdownForm extends javax.swing.JFrame {
     //for show user the selected event with the local exact date and time
     private void MsgInfo() {
         // dInfo is modeless, so setVisible returns at once. A separate scheduler thread hides and
-        // disposes it six seconds later.
+        // disposes it six seconds later, then ends, since the scheduler is shut down once the
+        // task is queued.
         dInfo.setLocationRelativeTo(null);
         ScheduledExecutorService s = Executors.newSingleThreadScheduledExecutor();
         s.schedule(new Runnable() {
@@ -1160,6 +1163,7 @@ public class ShutdownForm extends javax.swing.JFrame {
                 dInfo.dispose();
             }
         }, 6, TimeUnit.SECONDS);
+        s.shutdown();
         dInfo.setVisible(true);
         System.out.println("Dialog closed");
     }
@@ -1491,7 +1495,8 @@ public class ShutdownForm extends javax.swing.JFrame {
         // Get the changes after autostart event is clicked
         if (evt.getSource() == cbAutostart) {
             if (cbAutostart.isSelected()) {
-                final String clPath = System.getProperty("user.dir");
+                // The folder of the running jar, whatever the working directory.
+                final String clPath = new File(URI.create(ShutdownForm.class.getProtectionDomain().getCodeSource().getLocation().toString())).getParent();
                 // The registry changes at once, but the "Autostart" preference is written only on
                 // exit or at countdown end.
                 Advapi32Util.registrySetStringValue(WinReg.HKEY_CURRENT_USER,

@@ -10,6 +10,7 @@ import java.awt.TrayIcon;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseWheelEvent;
+import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.prefs.Preferences;
@@ -288,7 +289,9 @@ public class ShutdownFormTest {
     public void startupRunSetsAndDeletesTheRunValue() throws Exception {
         Preferences run = Preferences.userRoot().node("Software/Microsoft/Windows/CurrentVersion/Run");
         click("cbAutostart");
-        assertEquals(System.getProperty("user.dir") + "\\SnoozeShutdown.jar", run.get("SnoozeShutdown", null));
+        // The classes run from target/classes, so the jar named is the one built into target.
+        assertEquals(new File(System.getProperty("user.dir"), "target") + "\\SnoozeShutdown.jar",
+                run.get("SnoozeShutdown", null));
         click("cbAutostart");
         assertNull(run.get("SnoozeShutdown", null));
     }
