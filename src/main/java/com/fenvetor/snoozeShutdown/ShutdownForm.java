@@ -467,7 +467,7 @@ public class ShutdownForm extends javax.swing.JFrame {
         dSnooze.setUndecorated(true);
         dSnooze.getContentPane().setLayout(null);
         jLabel1.setFont(new Font("Tahoma", 0, 18));
-        jLabel1.setHorizontalAlignment(0);
+        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         ResourceBundle bundle = ResourceBundle.getBundle("com/d69soft/snoozeShutdown/Bundle");
         jLabel1.setText(bundle.getString("THE COMPUTER WILL SHUTDOWN IN 1 MINUTE"));
         dSnooze.getContentPane().add(jLabel1);
@@ -810,7 +810,7 @@ public class ShutdownForm extends javax.swing.JFrame {
         dLangChoose.setResizable(false);
         dLangChoose.getContentPane().setLayout(null);
         jLabel7.setFont(new Font("Segoe UI", 0, 24));
-        jLabel7.setHorizontalAlignment(0);
+        jLabel7.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel7.setText(bundle.getString("CHOOSELANGUAGE"));
         dLangChoose.getContentPane().add(jLabel7);
         jLabel7.setBounds(80, 0, 261, 39);
