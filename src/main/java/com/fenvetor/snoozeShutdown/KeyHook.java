@@ -43,7 +43,7 @@ public class KeyHook {
             try {
                 // exec does not wait for the process to finish. An exec failure is logged and the
                 // message below still prints.
-                Process p=r.exec("rundll32.exe powrprof.dll,SetSuspendState 0,1,0");
+                r.exec("rundll32.exe powrprof.dll,SetSuspendState 0,1,0");
             } catch (IOException ex) {Logger.getLogger(KeyHook.class.getName()).log(Level.SEVERE, null, ex);}
             System.out.println("S pressed");
         }
@@ -54,7 +54,7 @@ public class KeyHook {
             try {
                 // These are Windows shutdown switches: -h hibernate, -s power off, -l log off, -r
                 // restart.
-                Process p=r.exec("shutdown -h");
+                r.exec("shutdown -h");
             } catch (IOException ex) {Logger.getLogger(KeyHook.class.getName()).log(Level.SEVERE, null, ex);}
             System.out.println("H pressed");
         }
@@ -63,7 +63,7 @@ public class KeyHook {
     HotKeyListener listenerC = new HotKeyListener() {
         public void onHotKey(HotKey hotkey) {
             try {
-                Process p=r.exec("shutdown -s");
+                r.exec("shutdown -s");
             } catch (IOException ex) {Logger.getLogger(KeyHook.class.getName()).log(Level.SEVERE, null, ex);}
             System.out.println("C pressed");
         }
@@ -72,7 +72,7 @@ public class KeyHook {
     HotKeyListener listenerL = new HotKeyListener() {
         public void onHotKey(HotKey hotkey) {
             try {
-                Process p=r.exec("shutdown -l");
+                r.exec("shutdown -l");
             } catch (IOException ex) {Logger.getLogger(KeyHook.class.getName()).log(Level.SEVERE, null, ex);}
             System.out.println("L pressed");
         }
@@ -81,7 +81,7 @@ public class KeyHook {
     HotKeyListener listenerR = new HotKeyListener() {
         public void onHotKey(HotKey hotkey) {
             try {
-                Process p=r.exec("shutdown -r");
+                r.exec("shutdown -r");
             } catch (IOException ex) {Logger.getLogger(KeyHook.class.getName()).log(Level.SEVERE, null, ex);}
             System.out.println("R pressed");
         }
