@@ -164,8 +164,8 @@ public class ShutdownForm extends javax.swing.JFrame {
             runCommand = "rundll32.exe powrprof.dll,SetSuspendState 0,1,0";
         }
         //-----------------------------------------------------------------------------------//
-        int valueH = new Integer(String.valueOf(hoursPref));
-        int valueM = new Integer(String.valueOf(minsPref));
+        int valueH = Integer.parseInt(hoursPref);
+        int valueM = Integer.parseInt(minsPref);
         spHours.getModel().setValue(valueH);
         spMinutes.getModel().setValue(valueM);
         //-----------------------------------------------------------------------------------//
@@ -1107,7 +1107,7 @@ public class ShutdownForm extends javax.swing.JFrame {
         if (timer != null) {
             timer.stop();
         }
-        // Saved as the spinner Integer's text. The constructor parses it back with new Integer.
+        // Saved as the spinner Integer's text. The constructor parses it back with Integer.parseInt.
         prefs.put("Hours", spHours.getModel().getValue().toString());
         prefs.put("Mins", spMinutes.getModel().getValue().toString());
         if (cbAutostart.isSelected()) {
@@ -1435,29 +1435,23 @@ public class ShutdownForm extends javax.swing.JFrame {
     }//GEN-LAST:event_bHelpMouseReleased
 
     private void spHoursStateChanged(ChangeEvent evt) {//GEN-FIRST:event_spHoursStateChanged
-        // The event source is spHours itself, so this assignment leaves the field as it was.
-        spHours = (javax.swing.JSpinner) evt.getSource();
 // Try get the selected value of JSpinner
         Object value = spHours.getModel().getValue();
-        String sMin = value.toString();
         // This is the only place sHourSelected changes. bActivate parses it with Long.parseLong.
-        sHourSelected = sMin;
+        sHourSelected = value.toString();
         System.out.println(value.toString());
     }//GEN-LAST:event_spHoursStateChanged
 
     private void spMinutesStateChanged(ChangeEvent evt) {//GEN-FIRST:event_spMinutesStateChanged
-// Try get the very changed JSpinner set it through source and cast it in the other way    
-        spMinutes = (javax.swing.JSpinner) evt.getSource();
 // Try get the selected value of JSpinner
         Object value = spMinutes.getModel().getValue();
-        String sMin = value.toString();
         // This is the only place sMinSelected changes. bActivate parses it with Long.parseLong.
-        sMinSelected = sMin;
+        sMinSelected = value.toString();
         System.out.println(value.toString());
     }//GEN-LAST:event_spMinutesStateChanged
 
     private void spHoursMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {//GEN-FIRST:event_spHoursMouseWheelMoved
-        int value = new Integer(((Integer) spHours.getValue()).intValue());
+        int value = (Integer) spHours.getValue();
         // Negative rotation, the wheel turned away from the user, lowers the value. Bounds 0 and
         // 120 repeat the spHours model limits and must change with them. At 120, a turn toward the
         // user would give 121 and is ignored.
@@ -1475,7 +1469,7 @@ public class ShutdownForm extends javax.swing.JFrame {
     }//GEN-LAST:event_spHoursMouseWheelMoved
 
     private void spMinutesMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {//GEN-FIRST:event_spMinutesMouseWheelMoved
-        int value = new Integer(((Integer) spMinutes.getValue()).intValue());
+        int value = (Integer) spMinutes.getValue();
         // Bounds 0 and 59 repeat the spMinutes model limits. At 0, a turn away from the user gives
         // -1 and is ignored.
         if (evt.getWheelRotation() < 0) {
