@@ -1546,7 +1546,7 @@ public class ShutdownForm extends javax.swing.JFrame {
         // Disable editing and add a hyperlink listener that will display another
         // page when the user clicks a hyperlink.
         epHelp.setEditable(false);
-        epHelp.addHyperlinkListener(new HyperlingListener());
+        epHelp.addHyperlinkListener(new HelpLinkListener());
         try {
             // Show the original page.
             epHelp.setPage(pageURL);
@@ -1562,7 +1562,7 @@ public class ShutdownForm extends javax.swing.JFrame {
 // Disable editing and add a hyperlink listener that will display another
 // page when the user clicks a hyperlink.
         epHelp.setEditable(false);
-        epHelp.addHyperlinkListener(new HyperlingListener());
+        epHelp.addHyperlinkListener(new HelpLinkListener());
         try {
 // Show the original page.
             epHelp.setPage(pageURL);
@@ -1754,7 +1754,7 @@ public class ShutdownForm extends javax.swing.JFrame {
         }
     }
 
-    private static class HyperlingListener implements HyperlinkListener {
+    private static class HelpLinkListener implements HyperlinkListener {
 
         @Override
         public void hyperlinkUpdate(HyperlinkEvent evt) {
